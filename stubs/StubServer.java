@@ -14,6 +14,8 @@ public class StubServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private final JsonNode data;
+    /** The user who last passed the password step. */
+    private JsonNode passwordUser;
 
     private StubServer(JsonNode data) {
         this.data = data;
@@ -51,8 +53,33 @@ public class StubServer {
 
     private JsonNode answer(String call, JsonNode args) throws IOException {
         switch (call) {
+            case "AuthenticationManagement.login":
+                return login(args.get(0).asText(), args.get(1).asText());
+            case "AuthenticationManagement.loginTwoFa":
+                return loginTwoFa(args.get(0).path("token").asText());
+            case "BrandingManagement.getConfiguration":
+                return MAPPER.createObjectNode().set("productTitle", data.get("productTitle"));
             default:
                 throw new IllegalArgumentException("The stand-in server has no call " + call);
         }
+    }
+
+    private JsonNode login(String username, String password) {
+        JsonNode user = data.path("users").path(username);
+        if (!password.equals(user.path("password").asText(null))) {
+            return MAPPER.createObjectNode().put("result", "FAIL").put("reason", "wrong username or password");
+        }
+        passwordUser = user;
+        JsonNode twoFa = user.path("userInfo").path("twoFaInfo");
+        String result = twoFa.path("configured").asBoolean() ? "REQUEST_LOGIN_TWO_FA"
+                : twoFa.path("enabled").asBoolean() ? "REQUEST_SETUP_TWO_FA" : "OK";
+        return MAPPER.createObjectNode().put("result", result).set("userInfo", user.get("userInfo"));
+    }
+
+    private JsonNode loginTwoFa(String token) {
+        if (passwordUser != null && token.equals(passwordUser.path("twoFaCode").asText(null))) {
+            return MAPPER.createObjectNode().put("result", "OK");
+        }
+        return MAPPER.createObjectNode().put("result", "FAIL").put("reason", "wrong second factor code");
     }
 }
