@@ -8,6 +8,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.ZoneOffset;
 
 public class StubServer {
 
@@ -59,6 +65,16 @@ public class StubServer {
                 return loginTwoFa(args.get(0).path("token").asText());
             case "BrandingManagement.getConfiguration":
                 return MAPPER.createObjectNode().set("productTitle", data.get("productTitle"));
+            case "MessageNotificationManagement.isConfigured":
+                return data.path("mailConfigured");
+            case "ReportingManagement.createGroupReport":
+                return file("group-report.csv", report(null, args.get(3).asInt()));
+            case "ReportingManagement.createJobReport":
+                return file("job-" + args.get(0).asLong() + "-report.csv", report(args.get(0).asLong(), args.get(4).asInt()));
+            case "ReportingManagement.createAndSendGroupReport":
+                return send(args.get(0).asText(), report(null, args.get(1).asInt()));
+            case "ReportingManagement.createAndSendJobReport":
+                return send(args.get(1).asText(), report(args.get(0).asLong(), args.get(2).asInt()));
             default:
                 throw new IllegalArgumentException("The stand-in server has no call " + call);
         }
@@ -81,5 +97,33 @@ public class StubServer {
             return MAPPER.createObjectNode().put("result", "OK");
         }
         return MAPPER.createObjectNode().put("result", "FAIL").put("reason", "wrong second factor code");
+    }
+
+    /** CSV of one job, or of all when jobId is null, with last runs in the client's zone. */
+    private String report(Long jobId, int clientOffset) {
+        StringBuilder csv = new StringBuilder("id,name,status,last run\n");
+        for (JsonNode job : data.path("jobs")) {
+            if (jobId == null || jobId == job.path("id").asLong()) {
+                Instant lastRun = Instant.parse(job.path("lastRun").asText());
+                csv.append(job.path("id").asLong()).append(',').append(job.path("name").asText()).append(',')
+                        .append(job.path("status").asText()).append(',')
+                        .append(lastRun.atOffset(ZoneOffset.ofTotalSeconds(clientOffset / 1000))).append('\n');
+            }
+        }
+        if (jobId != null && csv.indexOf("\n") == csv.length() - 1) {
+            throw new IllegalArgumentException("Job " + jobId + " not found");
+        }
+        return csv.toString();
+    }
+
+    private JsonNode file(String name, String content) {
+        return MAPPER.createObjectNode().put("name", name).put("content", content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Puts the mail into the outbox under the address's name. */
+    private JsonNode send(String address, String report) throws IOException {
+        Path outbox = Files.createDirectories(Paths.get(System.getProperty("java.io.tmpdir"), "stub-outbox"));
+        Files.writeString(outbox.resolve(address + ".csv"), report);
+        return null;
     }
 }
