@@ -75,6 +75,11 @@ public class StubServer {
                 return send(args.get(0).asText(), report(null, args.get(1).asInt()));
             case "ReportingManagement.createAndSendJobReport":
                 return send(args.get(1).asText(), report(args.get(0).asLong(), args.get(2).asInt()));
+            case "LicensingManagement.getStateSnapshot":
+                return snapshot(data.path("license"));
+            case "LicensingManagement.getLicenseInfo":
+                return MAPPER.createObjectNode().put("client", data.path("license").path("client").asText())
+                        .put("serial", data.path("license").path("serial").asText());
             default:
                 throw new IllegalArgumentException("The stand-in server has no call " + call);
         }
@@ -125,5 +130,16 @@ public class StubServer {
         Path outbox = Files.createDirectories(Paths.get(System.getProperty("java.io.tmpdir"), "stub-outbox"));
         Files.writeString(outbox.resolve(address + ".csv"), report);
         return null;
+    }
+
+    /** The license state, with expiresIn counted from now to the expiry date (0 without one). */
+    private JsonNode snapshot(JsonNode license) {
+        long expiresIn = license.has("expires")
+                ? Instant.parse(license.get("expires").asText()).toEpochMilli() - System.currentTimeMillis() : 0;
+        ObjectNode snapshot = MAPPER.createObjectNode().put("installed", license.path("installed").asBoolean())
+                .put("expiresIn", expiresIn);
+        snapshot.set("type", license.get("type"));
+        snapshot.set("properties", license.get("properties"));
+        return snapshot;
     }
 }
