@@ -1,5 +1,7 @@
 package com.company.product.services.command.base;
 
+import com.company.product.utils.ObjectUtils;
+
 import java.util.Map;
 
 /**
@@ -20,8 +22,7 @@ public class CommandContext {
     }
 
     public String getOptionValue(String name, String defaultValue) {
-        String value = options.get(name);
-        return value == null ? defaultValue : value;
+        return ObjectUtils.firstNonNull(options.get(name), defaultValue);
     }
 
     public boolean isOptionPresent(String name) {
