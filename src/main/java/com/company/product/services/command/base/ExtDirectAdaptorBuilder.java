@@ -35,9 +35,9 @@ public class ExtDirectAdaptorBuilder {
         CookieHandler.setDefault(new CookieManager());
     }
 
-    public Object build(Class<?> service) {
-        return Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] { service },
-                (proxy, method, args) -> call(service.getSimpleName(), method, args));
+    public <T> T build(Class<T> service) {
+        return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] { service },
+                (proxy, method, args) -> call(service.getSimpleName(), method, args)));
     }
 
     private static Object call(String action, Method method, Object[] args) {

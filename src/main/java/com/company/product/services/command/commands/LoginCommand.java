@@ -36,7 +36,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
             // The AuthenticationManagement adaptor built here is passed on to proceedWithTwoFa, so
             // the second-factor request goes through the same service object as the password
             // login.
-            AuthenticationManagement service = (AuthenticationManagement) context.getAdaptorBuilder()
+            AuthenticationManagement service = context.getAdaptorBuilder()
                     .build(AuthenticationManagement.class);
 
             // The deprecation warning is suppressed for this call only, and its result field alone
@@ -141,7 +141,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
      * is used. twoFaWasUsed goes into the message as its second argument.
      */
     private void printLoginWelcomeMessage(CommandContext context, boolean twoFaWasUsed) throws Exception {
-        BrandingManagement brandingService = (BrandingManagement) context.getAdaptorBuilder()
+        BrandingManagement brandingService = context.getAdaptorBuilder()
                 .build(BrandingManagement.class);
 
         String productTitle = brandingService.getConfiguration().getProductTitle();

@@ -36,7 +36,7 @@ public class ReportJobCommand extends AbstractExtDirectCommand {
 
             if (sendByEmail) {
                 MessageNotificationManagement messageNotificationManagement =
-                        (MessageNotificationManagement) context.getAdaptorBuilder().build(MessageNotificationManagement.class);
+                        context.getAdaptorBuilder().build(MessageNotificationManagement.class);
                 // This check runs before any report is created, so an unconfigured mail service
                 // never triggers report generation.
                 boolean configured = messageNotificationManagement.isConfigured();
@@ -58,7 +58,7 @@ public class ReportJobCommand extends AbstractExtDirectCommand {
             // this represents the file containing report
             File response;
 
-            ReportingManagement service = (ReportingManagement) context.getAdaptorBuilder().build(ReportingManagement.class);
+            ReportingManagement service = context.getAdaptorBuilder().build(ReportingManagement.class);
 
             // if we don't send it by mail
             if (sendByEmail == false) {

@@ -34,7 +34,7 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
         try {
             // Both the snapshot and the license info are fetched before the installed check, so
             // the license-info request runs even when nothing is installed.
-            LicensingManagement service = (LicensingManagement) context.getAdaptorBuilder().build(LicensingManagement.class);
+            LicensingManagement service = context.getAdaptorBuilder().build(LicensingManagement.class);
             LicensingStateDto stateInfo = service.getStateSnapshot();
             LicenseInfoDto licenseInfo = service.getLicenseInfo();
 
@@ -116,7 +116,7 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
      */
     public LicensingConstants.LIMIT_MODE getLimitMode(CommandContext context) throws CommandException {
         try {
-            LicensingManagement service = (LicensingManagement) context.getAdaptorBuilder().build(LicensingManagement.class);
+            LicensingManagement service = context.getAdaptorBuilder().build(LicensingManagement.class);
             LicensingStateDto stateInfo = service.getStateSnapshot();
 
             // A null snapshot, as well as one reporting no installed license, is turned into the
