@@ -7,7 +7,7 @@ import org.joda.time.format.PeriodFormat;
 public class RenderingUtils {
 
     /** Renders a span from now in its largest unit, e.g. "in 29 days" or "3 hours ago". */
-    public static String prettyMillisecondsRelated(Long milliseconds) {
+    public static String prettyMillisecondsRelated(long milliseconds) {
         Period period = new Period(Math.abs(milliseconds)).normalizedStandard(PeriodType.dayTime());
         int field = 0;
         while (field < period.size() - 1 && period.getValue(field) == 0) {

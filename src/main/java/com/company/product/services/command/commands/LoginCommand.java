@@ -62,7 +62,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
             }
 
             // normal login failed
-            System.out.println(Lang.get("c.login.fail", new Object[] { response.getReason() }));
+            System.out.println(Lang.get("c.login.fail", response.getReason()));
             // A rejected login is reported as a FAILED response rather than an exception, so the
             // caller sees it as a result.
             return CommandResponse.fail(CommandResponse.RESULT.FAILED);
@@ -95,7 +95,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
             }
 
             // two factor authentication failed
-            System.out.println(Lang.get("c.login.twofa.fail", new Object[] { response.getReason() }));
+            System.out.println(Lang.get("c.login.twofa.fail", response.getReason()));
             return CommandResponse.fail(CommandResponse.RESULT.FAILED);
         }
 
@@ -117,9 +117,9 @@ public class LoginCommand extends AbstractExtDirectCommand {
         // The final else also covers a null user info and a tenant with two-factor enabled but not
         // configured, with or without a token.
         if (userInfo != null && !isTwoFaEnabled && token != null) {
-            System.out.println(Lang.get("c.login.twofa.disable", new Object[] { "token" }));
+            System.out.println(Lang.get("c.login.twofa.disable", "token"));
         } else if (userInfo != null && isTwoFaConfigured && token == null) {
-            System.out.println(Lang.get("c.login.twofa.enable.and.configured", new Object[] { "token" }));
+            System.out.println(Lang.get("c.login.twofa.enable.and.configured", "token"));
         } else {
             System.out.println(Lang.get("c.login.twofa.enable.not.configured"));
         }
@@ -147,7 +147,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
         String productTitle = brandingService.getConfiguration().getProductTitle();
         String productName = VersionService.getProductVersion().getProductName();
 
-        System.out.println(Lang.get("c.login.success", new Object[] {
-                ObjectUtils.firstNonNull(productTitle, productName), twoFaWasUsed }));
+        System.out.println(Lang.get("c.login.success",
+                ObjectUtils.firstNonNull(productTitle, productName), twoFaWasUsed));
     }
 }

@@ -87,7 +87,7 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
                         stateInfo.getType().toString(),
                         allocationShared,
                         allocationEc2,
-                        hasExpiration ? RenderingUtils.prettyMillisecondsRelated(Long.valueOf(stateInfo.getExpiresIn())) : ""});
+                        hasExpiration ? RenderingUtils.prettyMillisecondsRelated(stateInfo.getExpiresIn()) : ""});
 
                 List<String> headers = CollectionUtils.arlm(Lang.get("c.license.owner"),
                         Lang.get("c.license.serial"), Lang.get("c.license.type"),
